@@ -1,0 +1,7 @@
+/* Stand-in for the product's server API, which cannot be had here: only the members clientutil calls. */
+package com.renlavex.api.user;
+
+import java.io.Serializable;
+
+public class ESignAuthentication implements Serializable {
+}
