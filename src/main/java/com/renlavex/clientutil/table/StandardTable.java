@@ -466,8 +466,8 @@ public class StandardTable extends JXTable
     protected void createHighlighters()
     {
         tableHighlighters = new CompoundHighlighter();
-        matchHighlighter = new ColorHighlighter(Color.YELLOW,
-                                                null, HighlightPredicate.NEVER);
+        matchHighlighter = new ColorHighlighter(HighlightPredicate.NEVER,
+                                                Color.YELLOW, null);
         isMatchHighlighterApplied = false;
 
         stripingHighlighter =
