@@ -72,7 +72,9 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 
 		setOrientation(JToolBar.HORIZONTAL);
 		setBorderTitle("Table");
+		addDecorators();
 		setShowText(false);
+		init();
 	}
 
 	protected void addDecorators(){
