@@ -14,4 +14,9 @@ public class DataRecord implements Serializable {
     public String getDataRecordName() {
         return dataRecordName;
     }
+
+    @Override
+    public String toString() {
+        return dataRecordName;
+    }
 }
