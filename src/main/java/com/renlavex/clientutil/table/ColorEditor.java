@@ -13,6 +13,7 @@ import java.util.EventObject;
 import java.util.List;
 
 import javax.swing.JColorChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.border.Border;
@@ -39,6 +40,7 @@ public class ColorEditor
   static public final String NO_EDIT = "";
   static public Border displayModifiedBorder;
   private JTable jtable;
+  private TableModel model;
   private int row;
   private int col;
   private Color theColor;
@@ -59,7 +61,7 @@ public class ColorEditor
         if(jtable != null) {
           // Reset's background holds the colour the cell had when editing began, so this writes
           // the original colour back to the stored row and column.
-          jtable.getModel().setValueAt(theColor = resetButton.getBackground(), row, col);
+          model.setValueAt(theColor = resetButton.getBackground(), row, col);
           setBackground(theColor);
         }
       }
@@ -69,13 +71,15 @@ public class ColorEditor
       public void actionPerformed(ActionEvent ae) {
         if(jtable != null) {
           // Apply's background follows the chooser, so this writes the last chosen colour.
-          jtable.getModel().setValueAt(theColor = applyButton.getBackground(), row, col);
+          model.setValueAt(theColor = applyButton.getBackground(), row, col);
           setBackground(theColor);
         }
       }
     });
     resetter.add(resetButton);
     resetter.add(applyButton);
+    // Pressing the editor shows the chooser with Reset and Apply.
+    addActionListener(ae -> JOptionPane.showMessageDialog(this, new Object[] {theChooser, resetter}));
 
     // Chooser changes only preview the colour on this button and on Apply; theColor, and so
     // getCellEditorValue, changes only when Reset or Apply is pressed.
@@ -128,6 +132,7 @@ public class ColorEditor
       tableModel = sorter.getTableModel();
     }
     // Row and column are kept as model indexes for the Reset and Apply handlers.
+    this.model = tableModel;
     this.row = row;
     column = table.convertColumnIndexToModel(column);
     this.col = column;
