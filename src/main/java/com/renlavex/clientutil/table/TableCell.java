@@ -83,7 +83,7 @@ public class TableCell {
 	public void setValue(Object o) {
 		// Compared against the value set by the constructor or the last update call, so putting
 		// the original value back clears the flag.
-		this.valueChanged = !originalValue.equals(o);
+		this.valueChanged = !java.util.Objects.equals(originalValue, o);
 		this.cellValue = o;
 	}
 
