@@ -21,11 +21,11 @@ public class TypedTreeModel extends DefaultTreeModel {
 	 * @param treeNode the node being expanded
 	 */
 	public void processTreeWillExpandEvent(TypedTreeNode treeNode) {
-		// Only nodes whose expanded flag is still false are populated. This method never sets the
-		// flag, so buildSubtree or the caller must set it, or each later expansion runs
-		// buildSubtree again.
+		// Only nodes whose expanded flag is still false are populated; the flag is set here so
+		// that later expansions do not run buildSubtree again.
 		if (!treeNode.isExpanded()) {
 			buildSubtree(treeNode);
+			treeNode.setExpanded(true);
 			nodeStructureChanged(treeNode);
 		}
 	}
