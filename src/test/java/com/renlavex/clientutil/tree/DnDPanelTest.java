@@ -1,0 +1,89 @@
+package com.renlavex.clientutil.tree;
+
+import static org.junit.Assert.*;
+
+import com.renlavex.clientutil.DialogAnswerer;
+
+import java.awt.Point;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceContext;
+import java.awt.dnd.DragSourceDragEvent;
+import java.awt.dnd.DragSourceDropEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+
+import org.junit.Test;
+
+public class DnDPanelTest
+{
+    /** The caller's model: a drop adds a copy of the dropped node under the target. */
+    static class CopyModel extends DnDTreeModel
+    {
+        CopyModel(String... names)
+        {
+            super(new TypedTreeNode("root"));
+            for (String name : names)
+                ((TypedTreeNode) getRoot()).add(new TypedTreeNode(name));
+        }
+
+        public TypedTreeNode processDrop(TypedTreeNode dropNode, TypedTreeNode targetNode)
+        {
+            TypedTreeNode node = new TypedTreeNode(dropNode.getUserObject());
+            insertNodeInto(node, targetNode, targetNode.getChildCount());
+            return node;
+        }
+    }
+
+    private static List<String> children(DnDTree tree)
+    {
+        List<String> names = new ArrayList<>();
+        TypedTreeNode root = (TypedTreeNode) tree.getModel().getRoot();
+        for (int i = 0; i < root.getChildCount(); i++)
+            names.add(root.getChildAt(i).toString());
+        return names;
+    }
+
+    @Test
+    public void nodesMovedByButtonsAndByDragAndDrop() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            DnDTree source = new DnDTree();
+            DnDTree destination = new DnDTree();
+            source.setModel(new CopyModel("A", "B"));
+            destination.setModel(new CopyModel());
+            DnDPanel panel = new DnDPanel(source, "Source", destination, "Destination");
+
+            source.setSelectionRow(1);
+            DialogAnswerer.find(panel, JButton.class, "Add").doClick();
+            assertEquals(List.of("B"), children(source));
+            assertEquals(List.of("A"), children(destination));
+            DialogAnswerer.find(panel, JButton.class, "Remove").doClick();
+            assertEquals(List.of("B", "A"), children(source));
+            assertEquals(List.of(), children(destination));
+
+            // Drag B: the source's handler exports the selection, the destination imports it,
+            // and the end of the drag removes B from the source.
+            source.setSelectionRow(1);
+            TransferHandler handler = source.getTransferHandler();
+            handler.exportAsDrag(source, null, TransferHandler.MOVE);
+            assertTrue(destination.getTransferHandler().importData(destination, (Transferable) handler));
+            DragGestureEvent gesture = new DragGestureEvent(DragSource.getDefaultDragSource()
+                    .createDefaultDragGestureRecognizer(source, DnDConstants.ACTION_MOVE, e -> { }),
+                    DnDConstants.ACTION_MOVE, new Point(),
+                    List.of(new MouseEvent(source, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false)));
+            DragSourceContext context = new DragSourceContext(gesture, null, null, null, (Transferable) handler, null);
+            source.dragEnter(new DragSourceDragEvent(context, DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE, 0));
+            source.dragDropEnd(new DragSourceDropEvent(context, DnDConstants.ACTION_MOVE, true));
+            assertEquals(List.of("A"), children(source));
+            assertEquals(List.of("B"), children(destination));
+        });
+    }
+}
