@@ -19,8 +19,7 @@ public class DefaultWizardPage extends GradientPanel implements WizardPage {
 	protected int direction = WizardPage.NONE;
 
 	/**
-	 * Listeners are notified in the order they were added. Duplicates are kept, so a listener
-	 * added twice is notified twice.
+	 * Listeners are notified in the order they were added, each once.
 	 */
 	private List<WizardPageListener> listeners = new ArrayList<>();
 	/**
@@ -131,7 +130,9 @@ public class DefaultWizardPage extends GradientPanel implements WizardPage {
 	 * @see com.renlavex.clientutil.wizard.WizardPage#addWizardPageListener(WizardPageListener)
 	 */
 	public void addWizardPageListener(WizardPageListener newListener) {
-		listeners.add(newListener);
+		// WizardPanel adds itself each time the page becomes active, so it must be kept only once.
+		if (!listeners.contains(newListener))
+			listeners.add(newListener);
 	}
 
 	/**
