@@ -30,7 +30,7 @@ public class AddEditDeleteToolbar extends Toolbar {
 		// Switches the buttons to label mode, so each shows its fixed top label above the given
 		// name.
 		setShowText(false);
-		 
+		init();
 	}
 
 	@Override
