@@ -76,8 +76,8 @@ public class ExcelAdapter {
       }
       catch (Exception ex) {
         JOptionPane.showMessageDialog(null,
-                                      "Error pasting selection",
                                       "Error pasting selection: " + ex,
+                                      "Error pasting selection",
                                       JOptionPane.ERROR_MESSAGE);
         ex.printStackTrace();
 
@@ -101,8 +101,8 @@ public class ExcelAdapter {
                numrows == rowsselected.length) &&
              (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
               numcols == colsselected.length))) {
-        JOptionPane.showMessageDialog(null, "Invalid Copy Selection",
-                                      "Selected cells must be contiguous for copy operations.",
+        JOptionPane.showMessageDialog(null, "Selected cells must be contiguous for copy operations.",
+                                      "Invalid Copy Selection",
                                       JOptionPane.ERROR_MESSAGE);
         return;
       }

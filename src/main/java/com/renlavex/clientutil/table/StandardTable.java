@@ -19,7 +19,9 @@ import javax.swing.table.TableModel;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.PatternModel;
 import org.jdesktop.swingx.Searchable;
+import org.jdesktop.swingx.decorator.AbstractHighlighter;
 import org.jdesktop.swingx.decorator.ColorHighlighter;
+import org.jdesktop.swingx.decorator.ComponentAdapter;
 import org.jdesktop.swingx.decorator.CompoundHighlighter;
 import org.jdesktop.swingx.decorator.FilterPipeline;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
@@ -472,6 +474,14 @@ public class StandardTable extends JXTable
 
         stripingHighlighter =
             HighlighterFactory.createAlternateStriping(EVEN_ROW_BACKGROUND, ODD_ROW_BACKGROUND);
+        // Color cells keep the background that their renderer gives them.
+        ((AbstractHighlighter) stripingHighlighter).setHighlightPredicate(new HighlightPredicate()
+        {
+            public boolean isHighlighted(Component renderer, ComponentAdapter adapter)
+            {
+                return !(adapter.getValue() instanceof Color);
+            }
+        });
         tableHighlighters.addHighlighter(stripingHighlighter, true);
     }
 

@@ -170,7 +170,7 @@ public class TextFieldCellEditor extends JTextField implements TableCellEditor,
 	 * @see javax.swing.CellEditor#getCellEditorValue()
 	 */
 	public Object getCellEditorValue() {
-		// For Integer, Double and Short values, empty text becomes zero of that type. Text the
+		// For Integer, Double, Float and Short values, empty text becomes zero of that type. Text the
 		// plain parser rejects is retried with the default-locale format, which reads only a
 		// leading number: "1,234" gives 1234, and "3.7" in an Integer cell gives 3. If that also
 		// fails, the raw text is returned. Values of any other type come back as a String.
@@ -196,6 +196,17 @@ public class TextFieldCellEditor extends JTextField implements TableCellEditor,
 					}
 				} else {
 					return 0.0;
+				}
+			} else if (dataObject instanceof Float) {
+				if (getText().length() > 0) {
+					try {
+						return new Float(getText());
+					} catch (NumberFormatException nf) {
+						// fall back to locale-aware parsing
+						return DecimalFormat.getInstance().parse(getText()).floatValue();
+					}
+				} else {
+					return 0.0f;
 				}
 			} else if (dataObject instanceof Short) {
 				if (getText().length() > 0) {

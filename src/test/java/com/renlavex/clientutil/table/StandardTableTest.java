@@ -103,6 +103,9 @@ public class StandardTableTest
             assertEquals(Color.blue, foreground(table, 0, 1));
             assertEquals(Color.black, foreground(table, 1, 1));
             assertEquals(Color.gray, foreground(table, 1, 0));
+            assertEquals(Color.BLUE, table.prepareRenderer(table.getCellRenderer(1, 3), 1, 3).getBackground());
+            assertEquals(StandardTable.ODD_ROW_BACKGROUND,
+                         table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground());
             assertFalse(table.editCellAt(1, 0));
         });
     }
@@ -180,11 +183,12 @@ public class StandardTableTest
         Locale.setDefault(Locale.US);
         try
         {
-            StandardTable table = table(model(new Object[][] {{1, 1.5, (short) 2, "s"}},
-                                              "I", "D", "S", "T"), false);
+            StandardTable table = table(model(new Object[][] {{1, 1.5, (short) 2, "s", 2f}},
+                                              "I", "D", "S", "T", "F"), false);
             Object[][] cases = {{0, "", 0}, {0, "1,234", 1234}, {0, "3.7", 3}, {0, "abc", "abc"},
                                 {1, "", 0.0}, {1, "2.5", 2.5}, {1, "1,000.5", 1000.5}, {1, "x", "x"},
-                                {2, "", (short) 0}, {2, "12", (short) 12}, {3, "7", "7"}};
+                                {2, "", (short) 0}, {2, "12", (short) 12}, {3, "7", "7"},
+                                {4, "11.5", 11.5f}, {4, "", 0.0f}};
             TextFieldCellEditor editor = (TextFieldCellEditor) table.getDefaultEditor(String.class);
             for (Object[] c : cases)
             {
