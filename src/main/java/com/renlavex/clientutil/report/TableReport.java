@@ -322,11 +322,15 @@ public class TableReport extends Report {
 				int columnNumber = (Integer) j.next();
 				String displayValue = getCellText((i + rowOffset), columnNumber);
 				pageTable.printToCell(i, m, bodyStyle, displayValue);
-				//set up the rows
-				lastColDisplayed = columnNumber + 1;
+				// The next column set starts after the last non-repeat column placed.
+				if (!checkRepeatColumns(columnNumber))
+					lastColDisplayed = columnNumber + 1;
 			}
 			pageTable.getRow(i).setHeight(rowHeight);
 		}
+		// Repeat columns left at the end are already on every page, so they end the block.
+		while (lastColDisplayed < table.getColumnCount() && checkRepeatColumns(lastColDisplayed))
+			lastColDisplayed++;
 		pageTable.completeLayout();
 		// For example, with 70 rows, offset 31 gives 62, which is returned. Offset 62 gives 70, so
 		// -1 is returned.

@@ -164,6 +164,16 @@ public class TableReportTest
         assertEquals(Arrays.asList(Arrays.asList()), pages);
     }
 
+    @Test(timeout = 30000)
+    public void repeatColumnsAmongTheLastColumnsEndTheReport() throws Exception
+    {
+        // 85, 340, 340 and 85 points in a 720-point frame; B and C need a page each
+        TableReport report = new TableReport(table(1, new String[] {"A", "B", "C", "D"}, 100, 400, 400, 100), "T", null);
+        report.setRepeatCols(new int[] {3, 0});
+        assertEquals(Arrays.asList(Arrays.asList("D|A|B", "R1C4|R1C1|R1C2"), Arrays.asList("D|A|C", "R1C4|R1C1|R1C3")),
+                     pages(report));
+    }
+
     @Test
     public void csvFieldsQuotedAndRendererTextUsed() throws Exception
     {
