@@ -7,16 +7,19 @@ import com.renlavex.resources.ResourceHandler;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -82,6 +85,28 @@ public class DecorationTest
             Graphics2D g = image.createGraphics();
             frame.getRootPane().paint(g);
             g.dispose();
+            frame.dispose();
+        });
+    }
+
+    @Test
+    public void glassBoxShowsAndGoesWithoutTakingOverRepaints() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            JButton button = new JButton("Save");
+            JFrame frame = new JFrame();
+            frame.add(button);
+            frame.setSize(300, 200);
+            frame.setVisible(true);
+            RepaintManager manager = RepaintManager.currentManager(button);
+            DefaultJXGlassBox box = new DefaultJXGlassBox();
+            box.add(new JLabel("Saving"));
+            box.showOnGlassPane((Container) frame.getGlassPane(), 10, 10);
+            box.setAlpha(0.5f);
+            button.setText("Saved");
+            assertSame(manager, RepaintManager.currentManager(button));
+            box.dispatchEvent(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+            assertFalse(box.isShowing());
             frame.dispose();
         });
     }
