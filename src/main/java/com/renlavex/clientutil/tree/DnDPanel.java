@@ -134,17 +134,17 @@ public class DnDPanel extends JPanel implements ActionListener,
 		if (source == addButton)
 		{
 			// Each node is dropped onto the destination's selected node, or onto its root when
-			// nothing is selected. The node leaves the source only when removeOnDrag is true and
-			// the source model is a DnDTreeModel.
+			// nothing is selected. The node leaves the source only when the drop succeeded,
+			// removeOnDrag is true and the source model is a DnDTreeModel.
 			List<TypedTreeNode> sourceNodeList = sourceTree.getSelectedTreeNodeList();
 			for (TypedTreeNode sourceNode : sourceNodeList)
 			{
-				destinationTree.processDrop(sourceNode);
+				boolean dropped = destinationTree.processDrop(sourceNode);
 				TreeModel sourceTreeModel = sourceTree.getModel();
 				if (sourceTreeModel instanceof DnDTreeModel)
 				{
 					DnDTreeModel dnDTreeModel = (DnDTreeModel) sourceTreeModel;
-					if (sourceNode.removeOnDrag())
+					if (dropped && sourceNode.removeOnDrag())
 					{
 						dnDTreeModel.removeNodeFromParent(sourceNode);
 					}
@@ -158,12 +158,12 @@ public class DnDPanel extends JPanel implements ActionListener,
 				destinationTree.getSelectedTreeNodeList();
 			for (TypedTreeNode destNode : destNodeList)
 			{
-				sourceTree.processDrop(destNode);
+				boolean dropped = sourceTree.processDrop(destNode);
 				TreeModel destTreeModel = destinationTree.getModel();
 				if (destTreeModel instanceof DnDTreeModel)
 				{
 					DnDTreeModel dnDTreeModel = (DnDTreeModel) destTreeModel;
-					if (destNode.removeOnDrag())
+					if (dropped && destNode.removeOnDrag())
 					{
 						dnDTreeModel.removeNodeFromParent(destNode);
 					}

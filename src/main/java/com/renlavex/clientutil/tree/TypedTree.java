@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.ListIterator;
 
 import javax.swing.JTree;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -21,6 +23,14 @@ public class TypedTree extends JTree
         super();
         // Fixed row height of 24 pixels. DnDTree's autoscroll step follows this height.
         setRowHeight(24);
+        // Each selection change is passed on to the TreeListeners.
+        addTreeSelectionListener(new TreeSelectionListener()
+        {
+            public void valueChanged(TreeSelectionEvent e)
+            {
+                fireTreeSelectionChanged();
+            }
+        });
     }
     
     /**

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 public class DnDPanelTest
 {
-    /** The caller's model: a drop adds a copy of the dropped node under the target. */
+    /** The caller's model: a drop adds a copy of the dropped node under the target, if that is the root. */
     static class CopyModel extends DnDTreeModel
     {
         CopyModel(String... names)
@@ -36,6 +36,8 @@ public class DnDPanelTest
 
         public TypedTreeNode processDrop(TypedTreeNode dropNode, TypedTreeNode targetNode)
         {
+            if (targetNode.getParent() != null)
+                return null;
             TypedTreeNode node = new TypedTreeNode(dropNode.getUserObject());
             insertNodeInto(node, targetNode, targetNode.getChildCount());
             return node;
@@ -82,6 +84,13 @@ public class DnDPanelTest
             DragSourceContext context = new DragSourceContext(gesture, null, null, null, (Transferable) handler, null);
             source.dragEnter(new DragSourceDragEvent(context, DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE, 0));
             source.dragDropEnd(new DragSourceDropEvent(context, DnDConstants.ACTION_MOVE, true));
+            assertEquals(List.of("A"), children(source));
+            assertEquals(List.of("B"), children(destination));
+
+            // Add onto the item B is refused, so A stays in the source.
+            source.setSelectionRow(1);
+            destination.setSelectionRow(1);
+            DialogAnswerer.find(panel, JButton.class, "Add").doClick();
             assertEquals(List.of("A"), children(source));
             assertEquals(List.of("B"), children(destination));
         });

@@ -43,8 +43,12 @@ public class TypedTreeTest
             assertTrue(tree.isExpanded(path));
             assertEquals(2, n1.getChildCount());
 
+            int[] heard = {0};
+            tree.addTreeListener(e -> heard[0]++);
+            tree.setSelectionPath(path);
             tree.setSelectionPath(path.pathByAddingChild(n1.getChildAt(1)));
             assertEquals("N1 / N12", tree.getPathString());
+            assertEquals(2, heard[0]);
 
             tree.reloadWithExpansion();
             assertTrue(tree.isExpanded(path));
