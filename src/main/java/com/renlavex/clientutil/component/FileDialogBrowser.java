@@ -35,8 +35,8 @@ public class FileDialogBrowser extends FileDialog
         this.setModal(true);
         this.addWindowListener(new WindowAdapter() {
            public void windowClosed(WindowEvent event) {
-                //This is where the user has either clicked OK or Cancel
-                //or just closed the dialog with the window decoration.
+                //Only when the dialog is disposed; showDialog hides it and
+                //stores the folder of a chosen file itself.
                 String lastDir = FileDialogBrowser.this.getDirectory();
                 FileDialogBrowser.this.prefs.put(LAST_DIRECTORY, lastDir);
            }
@@ -82,6 +82,7 @@ public class FileDialogBrowser extends FileDialog
         if (this.getSelectedFile() == null) {
             return 1;
         } else {
+            this.prefs.put(LAST_DIRECTORY, this.getDirectory());
             return 0;
         }
     }
