@@ -79,7 +79,11 @@ public class ColorEditor
     resetter.add(resetButton);
     resetter.add(applyButton);
     // Pressing the editor shows the chooser with Reset and Apply.
-    addActionListener(ae -> JOptionPane.showMessageDialog(this, new Object[] {theChooser, resetter}));
+    addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent ae) {
+        JOptionPane.showMessageDialog(ColorEditor.this, new Object[] {theChooser, resetter});
+      }
+    });
 
     // Chooser changes only preview the colour on this button and on Apply; theColor, and so
     // getCellEditorValue, changes only when Reset or Apply is pressed.
