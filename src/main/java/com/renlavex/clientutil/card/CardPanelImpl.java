@@ -272,16 +272,22 @@ public class CardPanelImpl extends JPanel implements CardPanel
         if(!savingActiveCard)
         {
             savingActiveCard = true;
-            Card card = getActiveCard();
-            if(card != null && card.isSavable())
+            try
             {
-                success = card.saveChanges(prompt);
-                if (success)
+                Card card = getActiveCard();
+                if(card != null && card.isSavable())
                 {
-                    fireActiveCardSaved();
+                    success = card.saveChanges(prompt);
+                    if (success)
+                    {
+                        fireActiveCardSaved();
+                    }
                 }
             }
-            savingActiveCard = false;
+            finally
+            {
+                savingActiveCard = false;
+            }
         }
         return success;
     }

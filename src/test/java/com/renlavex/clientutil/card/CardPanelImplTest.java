@@ -34,7 +34,14 @@ public class CardPanelImplTest
             this.log = log;
         }
 
-        public boolean saveChanges(boolean prompt) { log.add(getName() + " save " + prompt); return saveOk; }
+        RuntimeException saveFails;
+        public boolean saveChanges(boolean prompt)
+        {
+            log.add(getName() + " save " + prompt);
+            if (saveFails != null)
+                throw saveFails;
+            return saveOk;
+        }
         public boolean cancelChanges() { log.add(getName() + " cancel"); return true; }
         public boolean isSavable() { return true; }
         public boolean showToolbar() { return true; }
@@ -92,6 +99,19 @@ public class CardPanelImplTest
                     "b heard saved", "b preview", "b save true", "b save true", "saved b", "a heard saved",
                     "b heard saved", "changed a", "a heard a", "b heard a", "a save true", "saved a",
                     "a heard saved", "b heard saved", "changed b", "a heard b", "b heard b", "b cancel"), log);
+            // a save that throws leaves the next save to run
+            b.saveFails = new IllegalStateException("write failed");
+            try
+            {
+                panel.saveActiveCard(false);
+                fail("save did not throw");
+            }
+            catch (IllegalStateException expected)
+            {
+            }
+            b.saveFails = null;
+            b.saveOk = false;
+            assertFalse(panel.saveActiveCard(false));
 
             panel.reset();
             assertTrue(panel.getActiveCard() instanceof EmptyCard);
