@@ -22,15 +22,18 @@ public class MessagePoster
     this.message = message;
   }
 
-  /**
-   * The dialog is built and shown on the worker's background thread, not the event dispatch
-   * thread. displayMessage returns without waiting.
-   */
   protected Object doInBackground() throws Exception {
+    return null;
+  }
+
+  /**
+   * The dialog is built and shown in done, on the event dispatch thread.
+   * displayMessage returns without waiting.
+   */
+  protected void done() {
     NonModalMessageDialog messageDlg = new NonModalMessageDialog(parent, title,
         message);
     messageDlg.setVisible(true);
-    return null;
   }
 
   public static void displayMessage(Frame parent, String title, String message) {

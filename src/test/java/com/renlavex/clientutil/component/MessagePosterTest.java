@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import com.renlavex.clientutil.DialogAnswerer;
 
 import java.awt.Dialog;
+import java.awt.Window;
+import java.util.Arrays;
 
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -21,9 +24,15 @@ public class MessagePosterTest
             shown[0] = d;
             seen[0] = d.getTitle() + "|" + DialogAnswerer.find(d, JTextArea.class, null).getText() + "|" + d.isModal();
         });
-        // returns at once; the dialog appears from the worker
-        MessagePoster.displayMessage(null, "Notice", "first line\nsecond line");
+        boolean[] early = new boolean[1];
+        // returns at once; the dialog is built on the event thread, so not while it is busy
+        SwingUtilities.invokeAndWait(() -> {
+            MessagePoster.displayMessage(null, "Notice", "first line\nsecond line");
+            try { Thread.sleep(1000); } catch (InterruptedException e) { }
+            early[0] = Arrays.stream(Window.getWindows()).anyMatch(Window::isShowing);
+        });
         answerer.join(15000);
+        assertFalse(early[0]);
         assertEquals("Notice|first line\nsecond line|false", seen[0]);
         assertFalse(shown[0].isDisplayable());
         // two lines: 2 * 20 + 200
