@@ -276,7 +276,7 @@ public abstract class WizardPanel extends JPanel implements Card, WizardPageList
 		EventObject ev = new EventObject(this);
 		// Listeners are notified in the order they were added, each with the same event whose
 		// source is this panel.
-		ListIterator lit = listeners.listIterator();
+		ListIterator lit = new ArrayList<>(listeners).listIterator();
 		while (lit.hasNext()) {
 			WizardListener listener = (WizardListener) lit.next();
 			listener.wizardCompleted(ev);
@@ -288,7 +288,7 @@ public abstract class WizardPanel extends JPanel implements Card, WizardPageList
 	 */
 	public void fireWizardCancelled() {
 		EventObject ev = new EventObject(this);
-		ListIterator lit = listeners.listIterator();
+		ListIterator lit = new ArrayList<>(listeners).listIterator();
 		while (lit.hasNext()) {
 			WizardListener listener = (WizardListener)lit.next();
 			listener.wizardCancelled(ev);

@@ -74,6 +74,11 @@ public class WizardPanelTest
                 public void wizardCancelled(EventObject ev) { log.add("cancelled"); }
                 public void wizardCompleted(EventObject ev) { log.add("completed"); }
             });
+            w[0].addWizardListener(new WizardListener() {
+                public void wizardCancelled(EventObject ev) { }
+                // takes the data and stops listening, as the listener's contract says
+                public void wizardCompleted(EventObject ev) { w[0].removeWizardListener(this); }
+            });
             frame.add(w[0]);
             frame.pack();
             frame.setVisible(true);
