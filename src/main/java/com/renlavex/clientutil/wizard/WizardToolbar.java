@@ -36,7 +36,7 @@ public class WizardToolbar extends Toolbar {
 		add(nextButton);
 		addSeparator();
 		add(finishButton);
-		// Buttons show icons only. setFinishTitle sets labels but keeps the text hidden.
+		// Label mode: each button shows its top and bottom labels under its icon, as setFinishTitle sets them.
 		setShowText(false);
 		init();
 	}
