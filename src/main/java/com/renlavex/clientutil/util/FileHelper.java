@@ -7,6 +7,7 @@ import com.renlavex.clientutil.session.ClientCallbackHandler;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 
 /**
  * This class provides a set of utility methods for reading files.
@@ -27,9 +28,14 @@ public class FileHelper {
 	 */
 	public static String readFile(File infile, ClientCallbackHandler clientCallback)
 			throws IOException, ServerException {
-		// The file is opened read-only. The overload below closes it once reading completes.
+		// The file is opened read-only. The overload below closes it once reading completes; the
+		// finally closes it when reading fails.
 		RandomAccessFile ras = new RandomAccessFile(infile, "r");
-		return readFile(ras, clientCallback);
+		try {
+			return readFile(ras, clientCallback);
+		} finally {
+			ras.close();
+		}
 	}
 
 	/**
@@ -66,8 +72,8 @@ public class FileHelper {
 				firstTime = false;
 			else
 				dataBuffer.append('\n');
-			//append line
-			dataBuffer.append(line);
+			//append line, whose chars readLine took one per byte, decoded as UTF-8
+			dataBuffer.append(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			//get next line
 			line = infile.readLine();
 			//update callback when progress advanced by more than 5 percent

@@ -39,6 +39,9 @@ public class FileHelperTest
         Files.writeString(file.toPath(), "abcd\n".repeat(16));
         assertEquals(String.join("\n", Collections.nCopies(16, "abcd")), FileHelper.readFile(file, handler));
         assertEquals(List.of("Reading file...", 10L, 20L, 30L, 40L, 50L, 60L, 70L, "File read complete."), heard);
+        File accented = folder.newFile("utf8.txt");
+        Files.writeString(accented.toPath(), "caf\u00e9\nna\u00efve");
+        assertEquals("caf\u00e9\nna\u00efve", FileHelper.readFile(accented, null));
 
         heard.clear();
         try
