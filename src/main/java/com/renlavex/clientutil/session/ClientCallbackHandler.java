@@ -275,7 +275,7 @@ public class ClientCallbackHandler extends CallbackHandler implements ClientCall
 
         } catch (Exception e) {
             logWriter.logError(e, "Error in readBytes: " + LogWriter.toStackTrace(e));
-            return null;
+            throw new ServerException(e, "Error reading data from file: " + e);
         }
         finally {
             close(byteArrayOutputStream);
@@ -719,6 +719,7 @@ public class ClientCallbackHandler extends CallbackHandler implements ClientCall
                 resultMap = clientCallbackProcessor.showFieldEntryDialog(title, message, dataFieldDefinitions);
             } catch (ServerException e) {
                 logWriter.logError(e, "Failed to display file entry dialog");
+                throw new RuntimeException(e);
             }
         }
 

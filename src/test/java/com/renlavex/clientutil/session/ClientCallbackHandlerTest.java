@@ -194,7 +194,14 @@ public class ClientCallbackHandlerTest
 
         handler.writeBytes(new byte[] {5}, new File(dir, "direct.bin").getPath(), false);
         assertArrayEquals(new byte[] {5}, handler.readBytes(new File(dir, "direct.bin").getPath()));
-        assertNull(handler.readBytes(new File(dir, "missing").getPath()));
+        try
+        {
+            handler.readBytes(new File(dir, "missing").getPath());
+            fail("missing file read");
+        }
+        catch (ServerException expected)
+        {
+        }
         assertFalse(handler.writeBytesReturnStatus(null, "out.txt"));
         assertEquals(3, handler.getLastMessage().getMessageType());
     }
