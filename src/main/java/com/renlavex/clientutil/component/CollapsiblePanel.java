@@ -166,9 +166,8 @@ public class CollapsiblePanel extends JPanel
 	public void toggleSelection()
 	{
 		selected = !selected;
-		// Visibility follows isShowing rather than selected, and isShowing is false whenever the
-		// panel is not on screen.
-		if (contentPanel.isShowing())
+		// Visibility follows selected, also while the panel is not on screen.
+		if (!selected)
 			contentPanel.setVisible(false);
 		else
 			contentPanel.setVisible(true);
