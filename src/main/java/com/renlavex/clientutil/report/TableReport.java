@@ -83,8 +83,8 @@ public class TableReport extends Report {
 			}
 			int rowOffset = 0;
 			boolean whoopWhoop = true;
-			//Check to see if the table is empty
-			if (table.getRowCount() == 0)
+			//Check to see if the table is empty: no rows, or no columns shown
+			if (table.getRowCount() == 0 || table.getColumnCount() == 0)
 				whoopWhoop = false;
 
 			// Each pass prints one block of up to NUM_ROWS_PER_PAGE rows. The inner loop splits

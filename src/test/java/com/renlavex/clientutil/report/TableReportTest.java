@@ -162,6 +162,10 @@ public class TableReportTest
         // an empty table gives one page with no table
         pages = pages(new TableReport(table(0, new String[] {"A"}, 100), "T", ""));
         assertEquals(Arrays.asList(Arrays.asList()), pages);
+        // and so does a table with rows but no columns shown
+        JTable hidden = table(2, new String[] {"A"}, 100);
+        hidden.removeColumn(hidden.getColumnModel().getColumn(0));
+        assertEquals(Arrays.asList(Arrays.asList()), pages(new TableReport(hidden, "T", "")));
     }
 
     @Test(timeout = 30000)
