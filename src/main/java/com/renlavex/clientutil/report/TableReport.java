@@ -271,7 +271,8 @@ public class TableReport extends Report {
 			testWidth.add(totalWidth); //Test if the test width is less than the total column size (white space)
 			// or if all the columns are too big, it will display one column on each page
 			if (!(testWidth.lessThan(tableWidth))) {
-				if (i != lastColDisplayed)// break only if it is not the only column to be displayed
+				// break only if a column besides the repeat columns is already on the page
+				if (columnList.size() > (repeatColumnList == null ? 0 : repeatColumnList.length))
 					break;
 			}
 			checkRepeatColumns(i);

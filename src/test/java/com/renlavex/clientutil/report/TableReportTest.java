@@ -176,6 +176,11 @@ public class TableReportTest
         report.setRepeatCols(new int[] {3, 0});
         assertEquals(Arrays.asList(Arrays.asList("D|A|B", "R1C4|R1C1|R1C2"), Arrays.asList("D|A|C", "R1C4|R1C1|R1C3")),
                      pages(report));
+
+        // 85 and 850 points: the wide column shares the first page with the repeat column
+        report = new TableReport(table(1, new String[] {"A", "B"}, 100, 1000), "T", null);
+        report.setRepeatCols(new int[] {0});
+        assertEquals(Arrays.asList(Arrays.asList("A|B", "R1C1|R1C2")), pages(report));
     }
 
     @Test
