@@ -309,7 +309,11 @@ public class DnDTree extends TypedTree implements Autoscroll,
             e.rejectDrop();
         }
         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));           
-        e.dropComplete(true);
+        // A rejected drop is already complete, and the drag source is told it failed.
+        if (dropSuccessful)
+        {
+            e.dropComplete(true);
+        }
         // Cleared so the next drag scans the listener list again.
         dropTargetDragSourceContext = null;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.renlavex.clientutil.DialogAnswerer;
 
 import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
@@ -12,6 +13,7 @@ import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceDragEvent;
 import java.awt.dnd.DragSourceDropEvent;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,25 @@ public class DnDPanelTest
             DialogAnswerer.find(panel, JButton.class, "Add").doClick();
             assertEquals(List.of("A"), children(source));
             assertEquals(List.of("B"), children(destination));
+
+            // Dropping A onto B is refused and rejected, onto the root accepted and completed.
+            handler.exportAsDrag(source, null, TransferHandler.MOVE);
+            List<String> calls = new ArrayList<>();
+            for (int row : new int[] {1, 0})
+            {
+                destination.setSelectionRow(row);
+                destination.drop(new DropTargetDropEvent(destination.getDropTarget().getDropTargetContext(),
+                        new Point(), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE)
+                {
+                    public Transferable getTransferable() { return (Transferable) handler; }
+                    public boolean isDataFlavorSupported(DataFlavor flavor) { return true; }
+                    public void acceptDrop(int action) { calls.add("accept"); }
+                    public void rejectDrop() { calls.add("reject"); }
+                    public void dropComplete(boolean success) { calls.add("complete " + success); }
+                });
+            }
+            assertEquals(List.of("reject", "accept", "complete true"), calls);
+            assertEquals(List.of("B", "A"), children(destination));
         });
     }
 }
