@@ -59,7 +59,7 @@ public class DnDTree extends TypedTree implements Autoscroll,
 		dropTargetDropNode = null;
 		expandAllOnDrop = false;
 		setMultiSelect(true);
-		// Every DnDTree adds itself to the shared default DragSource.
+		// Every DnDTree adds itself to the shared default DragSource, and removeNotify takes it off.
 		// getDropTargetDragSourceContext scans that shared listener list.
 		dragSource.createDefaultDragGestureRecognizer(this, 
 				DnDConstants.ACTION_COPY_OR_MOVE, this);
@@ -68,6 +68,21 @@ public class DnDTree extends TypedTree implements Autoscroll,
 				DnDConstants.ACTION_COPY_OR_MOVE, this);
 		setTransferHandler(new TreeTransferHandler());
 		setDragEnabled(true);
+	}
+
+	public void addNotify()
+	{
+		super.addNotify();
+		// Removed first, so the tree is on the shared list once, whether the constructor or an
+		// earlier show added it.
+		dragSource.removeDragSourceListener(this);
+		dragSource.addDragSourceListener(this);
+	}
+
+	public void removeNotify()
+	{
+		dragSource.removeDragSourceListener(this);
+		super.removeNotify();
 	}
 
 	public void setModel(DnDTreeModel newModel)

@@ -16,9 +16,12 @@ import java.awt.dnd.DragSourceDropEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
@@ -114,6 +117,25 @@ public class DnDPanelTest
             }
             assertEquals(List.of("reject", "accept", "complete true"), calls);
             assertEquals(List.of("B", "A"), children(destination));
+        });
+    }
+
+    @Test
+    public void treeLeavesTheSharedDragSourceWhenItsWindowCloses() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            DnDTree tree = new DnDTree();
+            Supplier<Long> registered = () -> Arrays.stream(DragSource.getDefaultDragSource()
+                    .getDragSourceListeners()).filter(listener -> listener == tree).count();
+            JFrame frame = new JFrame();
+            frame.add(tree);
+            frame.pack();
+            assertEquals(1L, (long) registered.get());
+            frame.dispose();
+            assertEquals(0L, (long) registered.get());
+            frame.pack(); // shown again, it hears drags again
+            assertEquals(1L, (long) registered.get());
+            frame.dispose();
         });
     }
 }
