@@ -99,7 +99,7 @@ public class DnDTree extends TypedTree implements Autoscroll,
 	/**
 	 * Returns nothing. It caches the drag context of the first DnDTree with an active drag, along
 	 * with that drag's first node, for the cursor feedback in dragOver. The cache lasts until drop
-	 * clears it.
+	 * or the next dragEnter clears it.
 	 */
 	public void getDropTargetDragSourceContext()
 	{
@@ -296,6 +296,8 @@ public class DnDTree extends TypedTree implements Autoscroll,
     }
     public void dragEnter(DropTargetDragEvent e)
     {
+    	// A new drag scans again, so a drag that ended elsewhere leaves nothing behind.
+    	dropTargetDragSourceContext = null;
     	getDropTargetDragSourceContext();
     }
     public void dragExit(DropTargetEvent e)
