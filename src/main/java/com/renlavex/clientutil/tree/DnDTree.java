@@ -341,7 +341,8 @@ public class DnDTree extends TypedTree implements Autoscroll,
 		int margin = 50;
 		Rectangle bounds = this.getVisibleRect();
 		Insets si = new Insets(bounds.y + margin, bounds.x + margin,
-		        bounds.height - margin, bounds.width - margin);
+		        getHeight() - bounds.y - bounds.height + margin,
+		        getWidth() - bounds.x - bounds.width + margin);
 		return si;
     }
     
