@@ -5,6 +5,7 @@ import com.renlavex.util.LogWriter;
 
 import java.awt.Component;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 import javax.swing.JLabel;
@@ -64,6 +65,10 @@ public class TableToCsvExporter {
 
 			csvOut.flush();
 			csvOut.close();
+			// PrintWriter keeps its write errors to itself until asked.
+			if (csvOut.checkError()) {
+				throw new IOException("Failed to write " + filePath);
+			}
 		} catch (Exception e) {
 			LogWriter logWriter = new LogWriter(TableToCsvExporter.class);
 			// Any failure is logged; the file may be left partly written.
