@@ -26,6 +26,7 @@ import java.util.EventObject;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
@@ -299,9 +300,9 @@ public class ReportPreviewPanel extends JPanel implements Card, CardListener, Ac
 				report.outputToPdfFile(fo);
 			}
 		} catch (FileNotFoundException exc) {
-			// Only a file that cannot be opened is caught, and it is logged without telling the
-			// user.
+			// Only a file that cannot be opened is caught. It is logged and the user is told.
 			logWriter.logError("File not found.");
+			JOptionPane.showMessageDialog(this, exc.getMessage(), "Report not saved", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -323,6 +324,7 @@ public class ReportPreviewPanel extends JPanel implements Card, CardListener, Ac
 			}
 		} catch (FileNotFoundException exc) {
 			logWriter.logError("File not found.");
+			JOptionPane.showMessageDialog(this, exc.getMessage(), "Report not saved", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
