@@ -3,6 +3,7 @@ package com.renlavex.clientutil.table;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -32,7 +33,7 @@ public class StandardTableModel extends AbstractTableModel
     {
         int start = tableRowList.size();
         tableRowList.addAll(Arrays.asList(tableRowArray));
-        fireTableRowsInserted(start, start + tableRowArray.length);
+        fireTableRowsInserted(start, start + tableRowArray.length - 1);
     }
 
     public void addRow(TableRow tableRow)
@@ -50,7 +51,9 @@ public class StandardTableModel extends AbstractTableModel
         {
             tableRowList.remove(row);
         }
-        fireTableRowsDeleted(0, finish);
+        // An empty model fires nothing: JTable reads a last row of -1 as its own last row.
+        if (finish > 0)
+            fireTableRowsDeleted(0, finish - 1);
     }
 
     public void removeRows(int start, int finish)
@@ -115,9 +118,9 @@ public class StandardTableModel extends AbstractTableModel
     @Override
     public Class getColumnClass(int c)
     {
-        // look at the value of one of the cells in the column passed to decide the class; if the cell is
-        // null, then return the String.class instead
-        Object value = getValueAt(0, c);
+        // look at the value of one of the cells in the column passed to decide the class; if there are
+        // no rows or the cell is null, then return the String.class instead
+        Object value = getRowCount() > 0 ? getValueAt(0, c) : null;
         if (value != null)
             return value.getClass();
         else
@@ -193,8 +196,9 @@ public class StandardTableModel extends AbstractTableModel
 
         for (int rowNum = 0; rowNum < rows.length; rowNum++)
         {
-            // Each value is taken through toString, in the order of rows.
-            valuesList.add(getValueAt(rows[rowNum], col).toString());
+            // Each value is taken through toString, in the order of rows; a null value or an empty
+            // cell gives null.
+            valuesList.add(Objects.toString(getValueAt(rows[rowNum], col), null));
         }
         return valuesList;
     }
@@ -252,9 +256,11 @@ public class StandardTableModel extends AbstractTableModel
      */
     public void insertRows(int index, List<TableRow> tableRows)
     {
-        // The insert position is clamped to 0..size; index 10 on a list of 4 rows appends at
-        // position 4.
-        tableRowList.addAll(Math.max(0, Math.min(index, tableRowList.size())), tableRows);
-        fireTableRowsInserted(index, index + tableRows.size() - 1);
+        // The insert position is clamped to 0..size, and the event names the clamped rows; index 10
+        // on a list of 4 rows appends at position 4.
+        tableRowList.addAll(index = Math.max(0, Math.min(index, tableRowList.size())), tableRows);
+        // An empty list fires nothing: JTable reads a last row of -1 as its own last row.
+        if (!tableRows.isEmpty())
+            fireTableRowsInserted(index, index + tableRows.size() - 1);
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import com.renlavex.clientutil.DialogAnswerer;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
@@ -164,6 +166,8 @@ public class StandardTableTest
     {
         StandardTableModel model = model(new Object[][] {{"a"}, {"b"}, {"c"}, {"d"}, {"e"}}, "Name");
         StandardTable table = table(model, false);
+        List<String> events = new ArrayList<String>();
+        model.addTableModelListener(e -> events.add(e.getFirstRow() + ".." + e.getLastRow()));
         model.removeRows(1, 3);
         assertEquals(Arrays.asList("a", "e"), model.getSelectedValues(0, new int[] {0, 1}));
         model.insertRows(10, Arrays.asList(model(new Object[][] {{"f"}, {"g"}}, "Name").getRowAt(1)));
@@ -174,6 +178,13 @@ public class StandardTableTest
         model.removeRow(model.getRowAt(1));
         model.removeAllRows();
         assertEquals(0, table.getRowCount());
+        assertEquals(String.class, model.getColumnClass(0));
+        model.removeAllRows();
+        model.addRows(model(new Object[][] {{"p"}, {null}}, "Name").tableRowList.toArray(new TableRow[0]));
+        model.insertRows(-3, Arrays.asList(model(new Object[][] {{"o"}}, "Name").getRowAt(0)));
+        assertEquals(Arrays.asList("o", "p", null), model.getSelectedValues(0, new int[] {0, 1, 2}));
+        model.insertRows(0, new ArrayList<TableRow>());
+        assertEquals(Arrays.asList("1..3", "2..2", "1..1", "1..1", "0..2", "0..1", "0..0"), events);
     }
 
     @Test
