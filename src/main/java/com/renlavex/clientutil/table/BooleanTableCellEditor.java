@@ -139,7 +139,8 @@ public class BooleanTableCellEditor extends JCheckBox implements TableCellEditor
 
   protected void fireEditingCanceled() {
     ChangeEvent ce = new ChangeEvent(this);
-    for (CellEditorListener cellListener : listeners) {
+    // Iterates a copy, as fireEditingStopped does, since the table removes its listener on cancel.
+    for (CellEditorListener cellListener : new ArrayList<CellEditorListener>(listeners)) {
       cellListener.editingCanceled(ce);
     }
   }

@@ -140,11 +140,12 @@ public class TextFieldCellEditor extends JTextField implements TableCellEditor,
 	}
 
 	/**
-	 * Listeners are notified in the order they were added.
+	 * Listeners are notified in the order they were added, from a copy of the list, since the table
+	 * removes its listener while it is being notified.
 	 */
 	protected void fireEditingCanceled() {
 		ChangeEvent changeEvent = new ChangeEvent(this);
-		ListIterator iterator = cellListeners.listIterator();
+		ListIterator iterator = new ArrayList(cellListeners).listIterator();
 
 		while (iterator.hasNext()) {
 			CellEditorListener cellListener = (CellEditorListener)iterator.next();
@@ -154,7 +155,7 @@ public class TextFieldCellEditor extends JTextField implements TableCellEditor,
 
 	protected void fireEditingStopped() {
 		ChangeEvent changeEvent = new ChangeEvent(this);
-		ListIterator iterator = cellListeners.listIterator();
+		ListIterator iterator = new ArrayList(cellListeners).listIterator();
 
 		while (iterator.hasNext()) {
 			CellEditorListener cellListener = (CellEditorListener)iterator.next();

@@ -12,6 +12,7 @@ import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -185,6 +186,27 @@ public class StandardTableTest
         assertEquals(Arrays.asList("o", "p", null), model.getSelectedValues(0, new int[] {0, 1, 2}));
         model.insertRows(0, new ArrayList<TableRow>());
         assertEquals(Arrays.asList("1..3", "2..2", "1..1", "1..1", "0..2", "0..1", "0..0"), events);
+    }
+
+    @Test
+    public void editorsEndEditsOfAPlainTable() throws Throwable
+    {
+        onEdt(() -> {
+            JTable plain = new JTable(new Object[][] {{"x", false}, {"y", true}}, new Object[] {"S", "B"});
+            TextFieldCellEditor text = new TextFieldCellEditor(false);
+            plain.getColumnModel().getColumn(0).setCellEditor(text);
+            plain.getColumnModel().getColumn(1).setCellEditor(new BooleanTableCellEditor(false));
+            plain.editCellAt(0, 0);
+            text.setText("typed");
+            text.postActionEvent();
+            plain.editCellAt(1, 0);
+            text.setText("dropped");
+            text.cancelCellEditing();
+            plain.editCellAt(0, 1);
+            plain.getCellEditor().cancelCellEditing();
+            assertFalse(plain.isEditing());
+            assertEquals(Arrays.asList("typed", "y"), Arrays.asList(plain.getValueAt(0, 0), plain.getValueAt(1, 0)));
+        });
     }
 
     @Test
