@@ -379,8 +379,9 @@ public class StandardTable extends JXTable
         if (editor != null)
             changeOk = editor.stopCellEditing();
         // The result is true when no editor was active, and otherwise whatever stopCellEditing
-        // returned.
-        editingStopped(new ChangeEvent(this));
+        // returned; a rejected value is not written and its editor stays open.
+        if (changeOk)
+            editingStopped(new ChangeEvent(this));
         return changeOk;
     }
 

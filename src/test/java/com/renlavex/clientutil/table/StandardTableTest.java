@@ -13,6 +13,7 @@ import java.util.Locale;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -206,6 +207,19 @@ public class StandardTableTest
             plain.getCellEditor().cancelCellEditing();
             assertFalse(plain.isEditing());
             assertEquals(Arrays.asList("typed", "y"), Arrays.asList(plain.getValueAt(0, 0), plain.getValueAt(1, 0)));
+        });
+    }
+
+    @Test
+    public void commitEditLeavesARejectedValueInItsEditor() throws Throwable
+    {
+        onEdt(() -> {
+            StandardTable table = table(model(new Object[][] {{5L}}, "Amount"), true);
+            table.changeSelection(0, 0, false, false);
+            ((JTextField) table.getEditorComponent()).setText("abc");
+            assertFalse(table.commitEdit());
+            assertTrue(table.isEditing());
+            assertEquals(5L, table.getValueAt(0, 0));
         });
     }
 
