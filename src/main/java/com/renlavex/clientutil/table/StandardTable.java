@@ -302,8 +302,8 @@ public class StandardTable extends JXTable
             difference = tableWidth - totalWidth;
             // With a viewport of 450 and columns totalling 300, the spare 150 over 3 columns gives
             // 150/3 - 5 = 45 each, 435 in all. When the spare space is under 5 pixels per column,
-            // the increment is zero or negative.
-            increment = (difference / numCols) - 5;
+            // the increment is zero, so no column shrinks below its header width.
+            increment = Math.max(0, (difference / numCols) - 5);
             // Spread the spare space evenly over the columns.
             // Take away 5 from increment to ensure we can not possibly overshoot
             for (int i = 0; i < numCols; i++)
