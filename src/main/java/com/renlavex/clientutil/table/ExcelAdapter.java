@@ -44,7 +44,10 @@ public class ExcelAdapter {
 
   Action tablePasteAction = new AbstractAction("TablePaste") {
     public void actionPerformed(ActionEvent e) {
-      // At least one cell must be selected; the paste starts at the first selected row and column.
+      // Nothing is pasted unless a cell is selected; the paste starts at the first selected row and
+      // column.
+      if (standardTable.getSelectedRowCount() == 0 || standardTable.getSelectedColumnCount() == 0)
+        return;
       int startRow = standardTable.getSelectedRows()[0];
       int startCol = standardTable.getSelectedColumns()[0];
       int rowCount = standardTable.getRowCount();
@@ -95,9 +98,10 @@ public class ExcelAdapter {
       int[] rowsselected = standardTable.getSelectedRows();
       int[] colsselected = standardTable.getSelectedColumns();
       // Accepts only a rectangular block: the count must equal both the array length and the span
-      // plus one. Rows 2, 3, 4 pass (span 2, count 3); rows 2 and 4 fail (span 2, count 2). At
-      // least one cell must be selected.
-      if (! ( (numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+      // plus one. Rows 2, 3, 4 pass (span 2, count 3); rows 2 and 4 fail (span 2, count 2). With
+      // no cell selected the same message is shown.
+      if (numrows == 0 || numcols == 0 ||
+          ! ( (numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
                numrows == rowsselected.length) &&
              (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
               numcols == colsselected.length))) {

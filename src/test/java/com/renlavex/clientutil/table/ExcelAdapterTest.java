@@ -59,6 +59,12 @@ public class ExcelAdapterTest
             DialogAnswerer.answer("OK");
             press(table, "ctrl C");
             assertEquals("1\t2\t3\t4\r\n\r\n5\n6", clipboard.getData(DataFlavor.stringFlavor));
+
+            table.clearSelection();
+            press(table, "ctrl V");
+            DialogAnswerer.answer("OK");
+            press(table, "ctrl C");
+            assertEquals(Arrays.asList("b", "1", "5"), column(table, 1));
         });
     }
 }
