@@ -77,11 +77,11 @@ public class TableCellWrappingRenderer extends JTextArea implements
 
 			// Text width is estimated as length times the width of 'm'. For example, 60 chars at
 			// 10 px is 600 px; in a 200 px column that gives 3, so the row becomes three base row
-			// heights.
+			// heights. A part line counts as a whole one: 500 px in 200 px also gives 3.
 			if ((strValue.length() * getCharWidth()) > tableColumn.getWidth()) {
-				int multiplesOfRowHeights = Math
-						.round((strValue.length() * getCharWidth())
-								/ tableColumn.getWidth());
+				int multiplesOfRowHeights = (int) Math
+						.ceil((strValue.length() * getCharWidth())
+								/ (double) tableColumn.getWidth());
 
 				int newRowHeight = multiplesOfRowHeights
 						* table.getRowHeight();

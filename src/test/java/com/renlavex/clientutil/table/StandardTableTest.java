@@ -190,7 +190,7 @@ public class StandardTableTest
     }
 
     @Test
-    public void editorsEndEditsOfAPlainTable() throws Throwable
+    public void editorsAndWrappingRendererOnAPlainTable() throws Throwable
     {
         onEdt(() -> {
             JTable plain = new JTable(new Object[][] {{"x", false}, {"y", true}}, new Object[] {"S", "B"});
@@ -207,6 +207,11 @@ public class StandardTableTest
             plain.getCellEditor().cancelCellEditing();
             assertFalse(plain.isEditing());
             assertEquals(Arrays.asList("typed", "y"), Arrays.asList(plain.getValueAt(0, 0), plain.getValueAt(1, 0)));
+
+            TableCellWrappingRenderer wrapping = new TableCellWrappingRenderer();
+            plain.getColumnModel().getColumn(0).setWidth(4 * wrapping.getCharWidth());
+            wrapping.getTableCellRendererComponent(plain, "mmmmmmmmmm", false, false, 0, 0);
+            assertEquals(3 * plain.getRowHeight(), plain.getRowHeight(0));
         });
     }
 
