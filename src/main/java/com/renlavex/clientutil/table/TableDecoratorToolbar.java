@@ -206,11 +206,12 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 		} else if(source == goButton) {
 			String filterString = searchTextField.getText();
 
-			// The search text is compiled as a regular expression, so characters like '.' or '('
-			// act as pattern syntax and invalid text throws PatternSyntaxException.
+			// Highlight and filter modes compile the search text as a regular expression, so
+			// characters like '.' or '(' act as pattern syntax. Find mode takes it literally, as the
+			// table's PatternModel searches for the raw text.
 			if (standardTable.getDecoratorMode() == 3){
 				//if in find mode, apply the pattern and advance to the first "match"
-				standardTable.applyDecorators(Pattern.compile(filterString), 0);
+				standardTable.applyDecorators(Pattern.compile(filterString, Pattern.LITERAL), 0);
 				standardTable.findNext();
 			} else { 
 				// Highlight mode always passes column 0. Only filter mode uses the column chosen

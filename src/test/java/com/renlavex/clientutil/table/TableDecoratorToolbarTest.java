@@ -49,7 +49,7 @@ public class TableDecoratorToolbarTest
         onEdt(() -> {
             StandardTable table = new StandardTable(false, true, true);
             TableDecoratorToolbar toolbar = toolbar(table);
-            ((TableSorter) table.getModel()).getTableModel().setValueAt("Alphabet!", 3, 0);
+            ((TableSorter) table.getModel()).getTableModel().setValueAt("Alphabet(", 3, 0);
             JTextField field = DialogAnswerer.find(toolbar, JTextField.class, null);
             AbstractButton go = (AbstractButton) part(toolbar, 5);
 
@@ -57,7 +57,7 @@ public class TableDecoratorToolbarTest
             ((JComboBox) part(toolbar, 3)).setSelectedIndex(1);
             field.setText("^(3|7)$");
             go.doClick();
-            assertEquals(Arrays.asList("Beta", "Alphabet!"), column(table, 0));
+            assertEquals(Arrays.asList("Beta", "Alphabet("), column(table, 0));
             assertEquals(Color.blue, foreground(table, 1, 0));
 
             ((AbstractButton) part(toolbar, 0)).doClick();
@@ -74,6 +74,9 @@ public class TableDecoratorToolbarTest
             field.setText("Beta");
             go.doClick();
             assertEquals(1, table.getSelectedRow());
+            field.setText("bet(");
+            go.doClick();
+            assertEquals(3, table.getSelectedRow());
         });
     }
 
