@@ -223,7 +223,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 					// value, the date, or the text field.
 					if(searchCombo.isVisible()) {
 						StringValuePair item = (StringValuePair)searchCombo.getSelectedItem();
-						filterString = item.getValue().toString();
+						filterString = Pattern.quote(item.getValue().toString());
 					} else if(dateChooser.isVisible()) {
 						Date date = dateChooser.getDate();
 						if(date == null) {
@@ -234,7 +234,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 							// used.
 							for(Component comp : components) {
 								if(comp instanceof JTextComponent) {
-									filterString = ((JTextComponent)comp).getText();
+									filterString = Pattern.quote(((JTextComponent)comp).getText());
 								}
 							}
 						} else {
@@ -247,8 +247,8 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 					}
 				}
 
-				// List values and formatted dates are compiled as patterns too, so any pattern
-				// characters in them are not taken literally.
+				// List values and typed dates are quoted above so they match literally; formatted
+				// dates hold no pattern characters.
 				standardTable.applyDecorators(Pattern.compile(filterString), filterColumn);				
 			}
 		} 

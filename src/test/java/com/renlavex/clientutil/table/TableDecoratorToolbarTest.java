@@ -93,10 +93,11 @@ public class TableDecoratorToolbarTest
 
                 public List<StringValuePair> getFilterSearchList(int column)
                 {
-                    return Arrays.asList(new StringValuePair("any", ".*"), new StringValuePair("seven", 7));
+                    return Arrays.asList(new StringValuePair("three+", "3+"), new StringValuePair("seven", 7));
                 }
             };
             TableDecoratorToolbar toolbar = toolbar(table);
+            table.getModel().setValueAt("3+", 3, 1);
             JComboBox values = (JComboBox) part(toolbar, 4);
             JDateChooser dates = DialogAnswerer.find(toolbar, JDateChooser.class, null);
             JTextField field = DialogAnswerer.find(toolbar, JTextField.class, null);
@@ -113,6 +114,8 @@ public class TableDecoratorToolbarTest
             assertFalse(dates.isVisible() || field.isVisible());
             values.setSelectedIndex(1);
             assertEquals(Arrays.asList("Beta"), column(table, 0));
+            values.setSelectedIndex(0);
+            assertEquals(Arrays.asList("Alphabet"), column(table, 0));
 
             ((AbstractButton) part(toolbar, 1)).doClick();
             assertEquals(4, table.getRowCount());
