@@ -258,7 +258,8 @@ public class StandardTableModel extends AbstractTableModel
     {
         // The insert position is clamped to 0..size, and the event names the clamped rows; index 10
         // on a list of 4 rows appends at position 4.
-        tableRowList.addAll(index = Math.max(0, Math.min(index, tableRowList.size())), tableRows);
+        index = Math.max(0, Math.min(index, tableRowList.size()));
+        tableRowList.addAll(index, tableRows);
         // An empty list fires nothing: JTable reads a last row of -1 as its own last row.
         if (!tableRows.isEmpty())
             fireTableRowsInserted(index, index + tableRows.size() - 1);
