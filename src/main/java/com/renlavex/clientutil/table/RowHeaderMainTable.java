@@ -30,7 +30,7 @@ public class RowHeaderMainTable extends StandardTable {
 		// The empty pattern matches every row, then the header receives exactly the rows the
 		// rows-known filter let through, so both tables show the same rows.
 		rowHeaderTable.applyDecorators(Pattern.compile(""), 0);
-		rowHeaderTable.updateRowsKnown(((RowsKnownFilter)rowsKnownFilter).getFilteredRows());
+		rowHeaderTable.updateRowsKnown(rowsKnownFilter.getFilteredRows());
 		
 	}
 	
