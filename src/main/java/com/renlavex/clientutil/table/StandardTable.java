@@ -435,9 +435,7 @@ public class StandardTable extends JXTable
             // otherwise cells in all rows and columns matching the pattern are highlighted
             if (pattern.pattern().length() > 0)
             {
-                HighlightPredicate predicate = null;
-                predicate = new SearchPredicate(pattern, -1, -1);
-                matchHighlighter.setHighlightPredicate(predicate);
+                matchHighlighter.setHighlightPredicate(new SearchPredicate(pattern, -1, -1));
             }
             else
             {
