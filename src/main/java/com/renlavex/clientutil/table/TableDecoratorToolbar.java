@@ -173,35 +173,35 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 		if(source == highlightButton) {
 			if(highlightButton.isSelected()) {
 				//highlighting.
-				standardTable.setDecoratorMode(1);
+				standardTable.setDecoratorMode(StandardTable.HIGHLIGHT_MODE);
 				// The three mode buttons exclude each other: selecting one deselects the other
 				// two.
 				filterButton.setSelected(false);
 				findButton.setSelected(false);
 			} else {
-				standardTable.setDecoratorMode(0);
+				standardTable.setDecoratorMode(StandardTable.NO_DECORATORS);
 			}
 		} else if(source == filterButton) {
 			if(filterButton.isSelected()) {
 				//filtering...
-				standardTable.setDecoratorMode(2);
+				standardTable.setDecoratorMode(StandardTable.FILTER_MODE);
 				highlightButton.setSelected(false);
 				findButton.setSelected(false);
-				// Called after the mode becomes 2, because updateFilterSearchType only fills the
-				// list in filter mode.
+				// Called after the mode becomes FILTER_MODE, because updateFilterSearchType only
+				// fills the list in filter mode.
 				updateFilterSearchType();
 			} else {
-				standardTable.setDecoratorMode(0);
+				standardTable.setDecoratorMode(StandardTable.NO_DECORATORS);
 			}
 		} else if (source == findButton){
 			if (findButton.isSelected()){
 				//find.
-				standardTable.setDecoratorMode(3);
+				standardTable.setDecoratorMode(StandardTable.FIND_MODE);
 				highlightButton.setSelected(false);
 				filterButton.setSelected(false);
 			}
 			else {
-				standardTable.setDecoratorMode(0);
+				standardTable.setDecoratorMode(StandardTable.NO_DECORATORS);
 			}
 		} else if(source == goButton) {
 			String filterString = searchTextField.getText();
@@ -209,7 +209,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 			// Highlight and filter modes compile the search text as a regular expression, so
 			// characters like '.' or '(' act as pattern syntax. Find mode takes it literally, as the
 			// table's PatternModel searches for the raw text.
-			if (standardTable.getDecoratorMode() == 3){
+			if (standardTable.getDecoratorMode() == StandardTable.FIND_MODE){
 				//if in find mode, apply the pattern and advance to the first "match"
 				standardTable.applyDecorators(Pattern.compile(filterString, Pattern.LITERAL), 0);
 				standardTable.findNext();
@@ -217,7 +217,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 				// Highlight mode always passes column 0. Only filter mode uses the column chosen
 				// in the combo.
 				int filterColumn = 0;
-				if(standardTable.getDecoratorMode() == 2) {
+				if(standardTable.getDecoratorMode() == StandardTable.FILTER_MODE) {
 					filterColumn = filterCombo.getSelectedIndex();
 					// The visible input decides where the filter string comes from: the list
 					// value, the date, or the text field.
@@ -316,7 +316,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 		// Cleared on every call, so leaving filter mode or choosing a column without a list leaves
 		// the combo empty.
 		searchCombo.removeAllItems();
-		if(standardTable.getDecoratorMode() == 2) {
+		if(standardTable.getDecoratorMode() == StandardTable.FILTER_MODE) {
 			int column = filterCombo.getSelectedIndex();
 			// The combo index is used as the column index. This depends on decoratedTableChanged
 			// adding one entry per column, in getColumns order.
