@@ -53,7 +53,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 	private ImageIcon filterGoIcon;
 	private ImageIcon findNextIcon;
 	// 0 = text search, 1 = list search, 2 = date search
-	private int filterSearchType = 0;
+	private int filterSearchType = StandardTable.FILTER_SEARCH_TYPE_TEXT;
 
 	/**
 	 * Constructs a new TableDecoratorToolbar
@@ -288,9 +288,9 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 		// filterSearchType only matters while filtering: 1 shows the list combo, 2 the date
 		// chooser, and any other value the text field.
 		searchCombo.setVisible(filterButton.isSelected() &&
-			filterSearchType == 1 ? true : false);
+			filterSearchType == StandardTable.FILTER_SEARCH_TYPE_COMBO ? true : false);
 		dateChooser.setVisible(filterButton.isSelected() &&
-			filterSearchType == 2 ? true : false);
+			filterSearchType == StandardTable.FILTER_SEARCH_TYPE_DATE ? true : false);
 
 		searchTextField.setVisible(showSearch && !searchCombo.isVisible()
 			&& !dateChooser.isVisible());
@@ -322,7 +322,7 @@ public class TableDecoratorToolbar extends Toolbar implements KeyListener {
 			// adding one entry per column, in getColumns order.
 			filterSearchType = standardTable.getFilterSearchType(column);
 
-			if(filterSearchType == 1) {
+			if(filterSearchType == StandardTable.FILTER_SEARCH_TYPE_COMBO) {
 				// retrieve list of items
 				List<StringValuePair> searchList = standardTable.getFilterSearchList(column);
 
