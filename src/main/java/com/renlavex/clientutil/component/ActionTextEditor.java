@@ -53,7 +53,7 @@ public class ActionTextEditor extends JPanel implements ActionListener
             inputMap.put(KeyStroke.getKeyStroke("shift ENTER"), "shiftEnterAction");
             actionMap.put("shiftEnterAction", new NewLineAction());
 
-			((JTextArea)textComponent).setToolTipText("Press <Shift><Enter> to add a new line");
+			textComponent.setToolTipText("Press <Shift><Enter> to add a new line");
 		}
 		else
 		{
