@@ -72,9 +72,7 @@ public class ScrollableBar
    */
 
   protected JButton createButton(final int direction, final int width) {
-    JButton button = new ScrollButton(direction, width);
-
-    return button;
+    return new ScrollButton(direction, width);
   }
 
   /**
