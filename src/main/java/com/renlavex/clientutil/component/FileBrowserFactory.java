@@ -32,7 +32,7 @@ public class FileBrowserFactory {
 		}
 		
 		// 1 = save, 0 = open
-		fileBrowser.setMode(isSave ? 1 : 0);
+		fileBrowser.setMode(isSave ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
 		fileBrowser.setTitle(isSave ? "Save As" : "Open");
 		
 		// The cast holds because multi-selection always yields FileChooserBrowser above.
