@@ -82,7 +82,8 @@ public class ListBoxDialog
       selectionListBox.setSelectionMode(ListSelectionModel.
                                         SINGLE_SELECTION);
     }
-    // The renderer is chosen from the first item only, and all items then render as DataRecords.
+    // The renderer is chosen from the first item only, and then serves all items; it shows
+    // DataRecords by name and any other item as the default renderer would.
     // An empty list keeps the default renderer.
     if (! (initialSelectionItemList.isEmpty())) {
       Object item = initialSelectionItemList.get(0);
