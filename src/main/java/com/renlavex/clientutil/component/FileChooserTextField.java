@@ -62,10 +62,10 @@ public class FileChooserTextField extends JPanel
     /**
      * The panel's own flag does not reach its children, so both are set.
      */
-    public void setEnabled(boolean a) {
-        super.setEnabled(a);
-        fileTextField.setEnabled(a);
-        fileButton.setEnabled(a);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        fileTextField.setEnabled(enabled);
+        fileButton.setEnabled(enabled);
     }
 
     public void setText(String newText) {
