@@ -82,14 +82,14 @@ public class TableReport extends Report {
 				columnSizes[i] = new JCUnit.Measure(JCUnit.POINTS, COLUMN_WIDTH_RATIO * (double) column.getWidth());
 			}
 			int rowOffset = 0;
-			boolean whoopWhoop = true;
+			boolean moreRows = true;
 			//Check to see if the table is empty: no rows, or no columns shown
 			if (table.getRowCount() == 0 || table.getColumnCount() == 0)
-				whoopWhoop = false;
+				moreRows = false;
 
 			// Each pass prints one block of up to NUM_ROWS_PER_PAGE rows. The inner loop splits
 			// that block's columns across as many pages as the frame width needs.
-			while (whoopWhoop) {
+			while (moreRows) {
 				lastColDisplayed = 0;
 				/**
 				 * Offset of the next block of rows to print, or -1 once all rows are printed.
@@ -146,7 +146,7 @@ public class TableReport extends Report {
 				// the same rows.
 				rowOffset = currentRowOffset;
 				if (rowOffset < 0)  //if rows are done, exit
-					whoopWhoop = false;
+					moreRows = false;
 			}
 		} catch (Exception ex) {
 			// Any failure is logged and swallowed; pages already printed remain.
