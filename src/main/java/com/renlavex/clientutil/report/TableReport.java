@@ -62,7 +62,7 @@ public class TableReport extends Report {
 	 * @param subtitle subtitle of report
 	 */
 	public TableReport(JTable aTable, String title, String subtitle) {
-		super(title, subtitle, (short) 1);
+		super(title, subtitle, LANDSCAPE);
 		table = aTable;
 		//Sets Row Height in points
 		rowHeight = new JCUnit.Measure(JCUnit.POINTS, ROW_HEIGHT);
