@@ -392,8 +392,8 @@ public class Report
 
 		JCTab footerTab = new JCTab (new JCUnit.Measure (JCUnit.INCHES, footerFirstInches), 2) ;
 		footerStyle.addTab (footerTab) ;
-		JCTab foot1Inches = new JCTab (new JCUnit.Measure (JCUnit.INCHES, footerSecondInches), 2) ;
-		footerStyle.addTab (foot1Inches) ;
+		JCTab footerSecondTab = new JCTab (new JCUnit.Measure (JCUnit.INCHES, footerSecondInches), 2) ;
+		footerStyle.addTab (footerSecondTab) ;
 		JCTab pageTab = new JCTab (new JCUnit.Measure (JCUnit.INCHES, footerthirdInches), 2) ;
 		footerStyle.addTab (pageTab) ;
 
