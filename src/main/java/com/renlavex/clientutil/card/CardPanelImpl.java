@@ -79,7 +79,7 @@ public class CardPanelImpl extends JPanel implements CardPanel
 
         // If the active card supports forward/back, keep it and place
         // the new card in the next position
-        if(deck[head] != null && ((Card) deck[activeCardPosition]).supportsForwardAndBack())
+        if(deck[head] != null && deck[activeCardPosition].supportsForwardAndBack())
         {
             head = getNextPosition(head);
         }
@@ -174,7 +174,7 @@ public class CardPanelImpl extends JPanel implements CardPanel
             {
                 // If the current card is not one of the forward/back
                 // cards then clear it and set head to prev
-                if(!((Card) deck[position]).supportsForwardAndBack())
+                if(!deck[position].supportsForwardAndBack())
                 {
                     deck[position] = null;
                     if(position == head)
@@ -188,7 +188,7 @@ public class CardPanelImpl extends JPanel implements CardPanel
             {
                 // No previous card, so replace a card without forward/back
                 // support with the empty card
-                if(!((Card) deck[position]).supportsForwardAndBack())
+                if(!deck[position].supportsForwardAndBack())
                 {
                     // This goes through addCard, so the placeholder overwrites the active slot.
                     setActiveCard(emptyCard);
