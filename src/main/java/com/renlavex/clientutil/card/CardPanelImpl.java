@@ -116,8 +116,7 @@ public class CardPanelImpl extends JPanel implements CardPanel
     {
         // Nulls the slots after head up to, but not including, tail. Nothing is cleared when head
         // is directly before tail.
-        int pos = head;
-        int nextPos = getNextPosition(pos);
+        int nextPos = getNextPosition(head);
         while(nextPos != tail)
         {
             deck[nextPos] = null;
