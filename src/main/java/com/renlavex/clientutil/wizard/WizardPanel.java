@@ -100,8 +100,8 @@ public abstract class WizardPanel extends JPanel implements Card, WizardPageList
 	public static boolean cancelOperation() {
 		int response = JOptionPane.showConfirmDialog(null, "Cancel and discard changes?", "Discard Changes?",
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		// The value 0 is JOptionPane.YES_OPTION. Closing the dialog returns -1 and counts as no.
-		boolean cancelConfirmed = (response == 0);
+		// Closing the dialog returns -1 and counts as no.
+		boolean cancelConfirmed = (response == JOptionPane.YES_OPTION);
 		return cancelConfirmed;
 	}
 
