@@ -156,8 +156,8 @@ public class ClientCallbackHandler extends CallbackHandler implements ClientCall
         abortDisabled = false;
     }
 
-    public void removeClientCallbackListener(ClientCallbackListener newListener) {
-        listeners.remove(newListener);
+    public void removeClientCallbackListener(ClientCallbackListener oldListener) {
+        listeners.remove(oldListener);
     }
 
     public void addClientCallbackListener(ClientCallbackListener newListener) {
