@@ -29,7 +29,7 @@ public interface SessionClientListener extends EventListener {
 	
 	public void sessionKilled();
 	
-	public void processVeloxMessages(List<VeloxMessage> dataRecordUpdateList);
+	public void processVeloxMessages(List<VeloxMessage> veloxMessageList);
 
 	public void dataDefinitionsChanged();
 	
