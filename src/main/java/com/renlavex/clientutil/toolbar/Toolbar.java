@@ -89,9 +89,9 @@ public abstract class Toolbar extends JPanel
 	 * Only HORIZONTAL swaps in an X-axis BoxLayout. JToolBar.setOrientation alone would leave the
 	 * Y-axis layout set in the constructor.
 	 */
-	public void setOrientation(int layout){
-		toolbar.setOrientation(layout);
-		if (layout == HORIZONTAL){
+	public void setOrientation(int orientation){
+		toolbar.setOrientation(orientation);
+		if (orientation == HORIZONTAL){
 			toolbar.setLayout(new BoxLayout(toolbar, BoxLayout.X_AXIS));
 			doLayout();
 		}
