@@ -64,8 +64,7 @@ public abstract class Toolbar extends JPanel
 		super();
 		this.categoryId = categoryId;
 		addedSeparator = false;
-		BoxLayout b = new BoxLayout(toolbar, BoxLayout.Y_AXIS);
-		toolbar.setLayout(b);
+		toolbar.setLayout(new BoxLayout(toolbar, BoxLayout.Y_AXIS));
 		toolbar.setFloatable(false); // Prevents you from dragging toolbar off form
 		toolbar.setMargin(new Insets(0,0,0,0));
 		setOpaque(false);
