@@ -340,10 +340,9 @@ public class DnDTree extends TypedTree implements Autoscroll,
     {
 		int margin = 50;
 		Rectangle bounds = this.getVisibleRect();
-		Insets si = new Insets(bounds.y + margin, bounds.x + margin,
+		return new Insets(bounds.y + margin, bounds.x + margin,
 		        getHeight() - bounds.y - bounds.height + margin,
 		        getWidth() - bounds.x - bounds.width + margin);
-		return si;
     }
     
     public void autoscroll(Point p)
