@@ -76,10 +76,10 @@ public class JCHTMLPrinter extends JCPrinter {
 		}
 		b.append("<table>\n");
 		for (Map.Entry<Integer, Map<Integer, StringBuilder>> row : rows.entrySet()) {
-			String tag2 = row.getKey() < 0 ? "th" : "td";
+			String cellTag = row.getKey() < 0 ? "th" : "td";
 			b.append("<tr>");
 			for (StringBuilder cell : row.getValue().values())
-				b.append('<').append(tag2).append('>').append(cell).append("</").append(tag2).append('>');
+				b.append('<').append(cellTag).append('>').append(cell).append("</").append(cellTag).append('>');
 			b.append("</tr>\n");
 		}
 		b.append("</table>\n");
