@@ -8,8 +8,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Font, colour, alignment (2 left, 3 right, 4 centre), left indent and tab stops of printed text.
- * Right indent, paragraph indent and line spacing are kept but not applied.
+ * Font, colour, alignment (2 left, 3 right, 4 centre), left and right indent and tab stops of printed text.
+ * Paragraph indent and line spacing are kept but not applied.
  */
 public class JCTextStyle implements Cloneable {
 	Font font = new Font("Serif", Font.PLAIN, 10);
