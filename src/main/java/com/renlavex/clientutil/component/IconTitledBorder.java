@@ -209,15 +209,15 @@ public class IconTitledBorder
 
       case ABOVE_TOP:
         // The max term is always 0, so this adds ascent plus descent.
-        insets.top += byAscent + byDescent + (Math.max(2, 2) - 2);
+        insets.top += byAscent + byDescent + (Math.max(EDGE_SPACING, TEXT_SPACING) - EDGE_SPACING);
         break;
 
       case BELOW_TOP:
-        insets.top += byAscent + byDescent + 2;
+        insets.top += byAscent + byDescent + TEXT_SPACING;
         break;
 
       case ABOVE_BOTTOM:
-        insets.bottom += byAscent + byDescent + 2;
+        insets.bottom += byAscent + byDescent + TEXT_SPACING;
         break;
 
       case BOTTOM:
