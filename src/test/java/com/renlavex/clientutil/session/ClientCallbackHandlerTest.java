@@ -91,7 +91,7 @@ public class ClientCallbackHandlerTest
     }
 
     @Test
-    public void fieldEntryLeavesOutTypes9To12AndNeedsAProcessor() throws Exception
+    public void fieldEntryLeavesOutTypes9_11And12AndNeedsAProcessor() throws Exception
     {
         ClientCallbackHandler handler = createHandler();
         DataFieldDefinitions definitions = new DataFieldDefinitions("Sample");
